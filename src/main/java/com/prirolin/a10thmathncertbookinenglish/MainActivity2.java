@@ -47,6 +47,7 @@ public class MainActivity2 extends AppCompatActivity {
     private final String TAG = MainActivity.InterstitialAdActivity.class.getSimpleName();
 
     com.google.android.gms.ads.AdView mAdview;
+    ScheduledExecutorService scheduler;
 
     /**
      * Both unit ids stay null until the Adunits read in BannerAds completes.
@@ -418,10 +419,15 @@ public class MainActivity2 extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The null check covers a destroy before onCreate assigned the banner. Only the Audience
-        // Network banner is released here.
+        // The null checks cover a destroy before these were made.
         if (adView != null) {
             adView.destroy();
+        }
+        if (mAdview != null) {
+            mAdview.destroy();
+        }
+        if (scheduler != null) {
+            scheduler.shutdownNow();
         }
         super.onDestroy();
     }
@@ -445,7 +451,7 @@ public class MainActivity2 extends AppCompatActivity {
 
                 // The first task runs 300 seconds after the ids arrive, then every 300 seconds.
                 // For example, show attempts happen at 5, 10 and 15 minutes.
-                ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+                scheduler = Executors.newSingleThreadScheduledExecutor();
 
                 // Every 300 seconds show the interstitial if loaded, then prepare a new one
                 scheduler.scheduleAtFixedRate(new Runnable() {

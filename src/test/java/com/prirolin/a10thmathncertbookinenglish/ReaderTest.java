@@ -142,6 +142,7 @@ public class ReaderTest {
         assertEquals("banner-7", ((com.google.android.gms.ads.AdView) rbanner.getChildAt(0)).getAdUnitId());
         assertEquals("inter-9", activity.interstialid);
         assertTrue(activity.mInterstitialAd.isLoaded());
+        assertTrue(open("Circles").destroy().get().scheduler.isShutdown());
 
         Files.delete(database);
         activity = open("Circles").get();
