@@ -53,7 +53,7 @@ public class MainActivity2 extends AppCompatActivity {
      * Both unit ids stay null until the Adunits read in BannerAds completes.
      */
     String bannerId;
-    String interstialid;
+    String interstitialId;
     com.google.android.gms.ads.InterstitialAd mInterstitialAd;
 
     PDFView myPdfViewer;
@@ -441,13 +441,13 @@ public class MainActivity2 extends AppCompatActivity {
                 // Both the banner and interstitial children of Adunits are expected to hold a
                 // value. Their text is used as the ad unit ids.
                 bannerId = String.valueOf(snapshot.child("banner").getValue().toString());
-               interstialid = String.valueOf(snapshot.child("interstitial").getValue().toString());
-                mInterstitialAd.setAdUnitId(interstialid);
+               interstitialId = String.valueOf(snapshot.child("interstitial").getValue().toString());
+                mInterstitialAd.setAdUnitId(interstitialId);
 
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
                 // Replaces the instance loaded just above with a fresh one on the same unit id.
-                prepaperAD();
+                prepareAd();
 
                 // The first task runs 300 seconds after the ids arrive, then every 300 seconds.
                 // For example, show attempts happen at 5, 10 and 15 minutes.
@@ -474,7 +474,7 @@ public class MainActivity2 extends AppCompatActivity {
                                 // This runs whether or not an ad was shown. An interstitial can be
                                 // shown only once, so each tick starts loading a new one for the
                                 // next tick.
-                                prepaperAD();
+                                prepareAd();
                             }
                         });
                     }
@@ -500,12 +500,12 @@ public class MainActivity2 extends AppCompatActivity {
 
     /**
      * Creates a new interstitial and overwrites the field, so later ticks always see the newest
-     * instance. This relies on interstialid, so call it only after the Adunits values are read.
+     * instance. This relies on interstitialId, so call it only after the Adunits values are read.
      */
-    private void prepaperAD() {
+    private void prepareAd() {
 
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(MainActivity2.this);
-        mInterstitialAd.setAdUnitId(interstialid);
+        mInterstitialAd.setAdUnitId(interstitialId);
 
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
     }

@@ -140,7 +140,7 @@ public class ReaderTest {
         MainActivity2 activity = open("Circles").get();
         ViewGroup rbanner = activity.findViewById(R.id.rbanner);
         assertEquals("banner-7", ((com.google.android.gms.ads.AdView) rbanner.getChildAt(0)).getAdUnitId());
-        assertEquals("inter-9", activity.interstialid);
+        assertEquals("inter-9", activity.interstitialId);
         assertTrue(activity.mInterstitialAd.isLoaded());
         assertTrue(open("Circles").destroy().get().scheduler.isShutdown());
 
