@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -255,7 +254,7 @@ public class MainActivity2 extends AppCompatActivity {
         adView = new AdView(this, "YOUR_FB_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.fb_banner);
+        LinearLayout adContainer = findViewById(R.id.fb_banner);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
@@ -440,8 +439,8 @@ public class MainActivity2 extends AppCompatActivity {
 
                 // Both the banner and interstitial children of Adunits are expected to hold a
                 // value. Their text is used as the ad unit ids.
-                bannerId = String.valueOf(snapshot.child("banner").getValue().toString());
-               interstitialId = String.valueOf(snapshot.child("interstitial").getValue().toString());
+                bannerId = snapshot.child("banner").getValue().toString();
+                interstitialId = snapshot.child("interstitial").getValue().toString();
                 mInterstitialAd.setAdUnitId(interstitialId);
 
                 mInterstitialAd.loadAd(new AdRequest.Builder().build());
@@ -480,13 +479,12 @@ public class MainActivity2 extends AppCompatActivity {
                     }
                 }, 300, 300, TimeUnit.SECONDS);
                 //google banner configuration
-                View view = findViewById(R.id.rbanner);
+                RelativeLayout view = findViewById(R.id.rbanner);
                 mAdview = new com.google.android.gms.ads.AdView(MainActivity2.this);
                 mAdview.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-                ((RelativeLayout) view).addView(mAdview);
+                view.addView(mAdview);
                 mAdview.setAdUnitId(bannerId);
-                AdRequest adRequest = new AdRequest.Builder().build();
-                mAdview.loadAd(adRequest);
+                mAdview.loadAd(new AdRequest.Builder().build());
             }
 
             @Override
